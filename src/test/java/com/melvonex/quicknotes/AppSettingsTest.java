@@ -18,6 +18,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -69,6 +70,7 @@ public class AppSettingsTest {
     public void settingsOpensTitledAndUpGoesBack() {
         AppSettings settings = settings(start());
         assertEquals("Settings", settings.getSupportActionBar().getTitle());
+        assertEquals(View.GONE, settings.findViewById(R.id.adView).getVisibility());
         shadowOf(settings).clickMenuItem(android.R.id.home);
         assertTrue(settings.isFinishing());
     }
