@@ -35,7 +35,8 @@ public class StartTest {
     public void startShowsStoredNotesInOrder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DatabaseHandler db = new DatabaseHandler(app);
-        for (String note : new String[]{"Milk", "Eggs", "Bread"}) {
+        String[] notes = {"Milk", "Eggs", "Bread"};
+        for (String note : notes) {
             db.addlist(note);
         }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -46,7 +47,7 @@ public class StartTest {
         RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
         assertEquals(3, list.getChildCount());
         for (int i = 0; i < 3; i++) {
-            assertEquals(db.getalllist().get(i).getName(),
+            assertEquals(notes[i],
                     ((TextView) list.getChildAt(i).findViewById(R.id.text)).getText().toString());
         }
 
