@@ -129,13 +129,13 @@ public class AppSettings
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialogbox_policy_and_terms);
                 dialog.show();
-                TextView t1 = (TextView) dialog.findViewById(R.id.textbox1);
+                TextView t1 = dialog.findViewById(R.id.textbox1);
                 t1.setText(getString(R.string.consent_heading));
-                TextView t2 = (TextView) dialog.findViewById(R.id.textbox2);
+                TextView t2 = dialog.findViewById(R.id.textbox2);
                 t2.setText(getString(R.string.consent_dialog));
-                Button b1 = (Button) dialog.findViewById(R.id.dialogb1);
-                TextView b3 = (TextView) dialog.findViewById(R.id.dialogb3);
-                Button b4 = (Button) dialog.findViewById(R.id.dialogb4);
+                Button b1 = dialog.findViewById(R.id.dialogb1);
+                TextView b3 = dialog.findViewById(R.id.dialogb3);
+                Button b4 = dialog.findViewById(R.id.dialogb4);
                 b4.setText(getString(R.string.disagree));
                 b1.setText(getString(R.string.agree));
                 b3.setText(getString(R.string.consent_heading));
@@ -465,7 +465,7 @@ public class AppSettings
                 Dialog dialog = new Dialog(AppSettings.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.fontchange);
-                final TextView df = (TextView) dialog.findViewById(R.id.df);
+                final TextView df = dialog.findViewById(R.id.df);
                 // The label and bar start from fontprogress, not from the preferences, so they
                 // reflect any drag made earlier while this activity is alive.
                 df.setText(String.valueOf(fontprogress));
@@ -477,7 +477,7 @@ public class AppSettings
                 // its live size preview can be seen while dragging.
                 wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 window.setAttributes(wlp);
-                SeekBar mSeekbar = (SeekBar) dialog.findViewById(R.id.your_dialog_seekbar);
+                SeekBar mSeekbar = dialog.findViewById(R.id.your_dialog_seekbar);
 
                 // The listener is attached only after this call, so setting the starting position
                 // does not fire onProgressChanged. fontprogress and the stored size stay as they

@@ -239,7 +239,7 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             builder.setMessage(RecyclerListAdapter.this.context.getString(R.string.edit_an_item));
                             View viewInflated = LayoutInflater.from(RecyclerListAdapter.this.context).inflate(R.layout.dialog_layout, null);
-                            final AppCompatEditText input = (AppCompatEditText) viewInflated.findViewById(R.id.editText);
+                            final AppCompatEditText input = viewInflated.findViewById(R.id.editText);
 
                             SharedPreferences sp = RecyclerListAdapter.this.context.getSharedPreferences("pref", Context.MODE_PRIVATE);
                             int fontname = sp.getInt("fontname", R.font.roboto_light);
@@ -350,10 +350,10 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.text);
-            handleView = (ImageView) itemView.findViewById(R.id.handle);
-            popup = (ImageView) itemView.findViewById(R.id.popup);
-            listcard = (CardView) itemView.findViewById(R.id.listcard);
+            textView = itemView.findViewById(R.id.text);
+            handleView = itemView.findViewById(R.id.handle);
+            popup = itemView.findViewById(R.id.popup);
+            listcard = itemView.findViewById(R.id.listcard);
         }
 
         /**
