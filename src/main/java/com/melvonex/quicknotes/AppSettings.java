@@ -65,7 +65,7 @@ public class AppSettings
             // termsaccept is 0 until the consent dialog writes it. 1 means agreed, and 2 means
             // disagreed while the stored region was "EU". Only 2 switches the request to the
             // non-personalized form below.
-            if (Integer.valueOf(termsaccept) != 2) {
+            if (termsaccept != 2) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
                 // The banner starts GONE and is shown only once an ad has arrived, so a failed
@@ -457,9 +457,8 @@ public class AppSettings
         // The "font" key holds a text size in sp, with 16 when it was never saved.
         // setTextSize(float) also uses sp, so this matches the COMPLEX_UNIT_SP preview in the
         // dialog.
-        int stored = pref.getInt("font", 16);
-        fontprogress = stored;
-        fontsize.setTextSize(stored);
+        fontprogress = pref.getInt("font", 16);
+        fontsize.setTextSize(fontprogress);
         fontsize.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Dialog dialog = new Dialog(AppSettings.this);
@@ -490,8 +489,6 @@ public class AppSettings
                 mSeekbar.setMax(30);
 
                 mSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                    int topsize;
-
                     // The size is written only when a drag ends, and it is the last clamped value
                     // from onProgressChanged. The moves during a drag change the preview but are
                     // not stored.

@@ -99,7 +99,7 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
         // Ads are switched off regardless of the stored premium state
         Integer ads = 1;
         if (ads == 0) {
-            if (Integer.valueOf(sp.getInt("termsaccept", 0)) == 2) {
+            if (sp.getInt("termsaccept", 0) == 2) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
                 AdRequest adRequest = new AdRequest.Builder()
@@ -116,8 +116,7 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main, parent, false);
-        ItemViewHolder itemViewHolder = new ItemViewHolder(v);
-        return itemViewHolder;
+        return new ItemViewHolder(v);
     }
 
     /**
