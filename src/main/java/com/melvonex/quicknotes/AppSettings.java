@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -122,7 +123,7 @@ public class AppSettings
             public void onClick(View view) {
                 final Dialog dialog = new Dialog(AppSettings.this);
                 dialog.setCancelable(true);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // A no-title window must be requested before setContentView; doing it afterwards
                 // throws. The transparent background lets the layout's own shape show at its
                 // edges.
