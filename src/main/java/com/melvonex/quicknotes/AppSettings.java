@@ -130,17 +130,17 @@ public class AppSettings
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialogbox_policy_and_terms);
                 dialog.show();
-                TextView t1 = dialog.findViewById(R.id.textbox1);
-                t1.setText(getString(R.string.consent_heading));
-                TextView t2 = dialog.findViewById(R.id.textbox2);
-                t2.setText(getString(R.string.consent_dialog));
-                Button b1 = dialog.findViewById(R.id.dialogb1);
-                TextView b3 = dialog.findViewById(R.id.dialogb3);
-                Button b4 = dialog.findViewById(R.id.dialogb4);
-                b4.setText(getString(R.string.disagree));
-                b1.setText(getString(R.string.agree));
-                b3.setText(getString(R.string.consent_heading));
-                b3.setOnClickListener(new View.OnClickListener() {
+                TextView heading = dialog.findViewById(R.id.textbox1);
+                heading.setText(getString(R.string.consent_heading));
+                TextView message = dialog.findViewById(R.id.textbox2);
+                message.setText(getString(R.string.consent_dialog));
+                Button agree = dialog.findViewById(R.id.dialogb1);
+                TextView policy = dialog.findViewById(R.id.dialogb3);
+                Button disagree = dialog.findViewById(R.id.dialogb4);
+                disagree.setText(getString(R.string.disagree));
+                agree.setText(getString(R.string.agree));
+                policy.setText(getString(R.string.consent_heading));
+                policy.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // Any failure to open the policy page, for example when no app handles the
                         // link, is caught, so the tap does nothing instead of ending the activity.
@@ -151,7 +151,7 @@ public class AppSettings
                         }
                     }
                 });
-                b1.setOnClickListener(new View.OnClickListener() {
+                agree.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         SharedPreferences.Editor editor = getSharedPreferences("pref", MODE_PRIVATE).edit();
                         editor.putInt("termsaccept", 1);
@@ -161,7 +161,7 @@ public class AppSettings
                         dialog.dismiss();
                     }
                 });
-                b4.setOnClickListener(new View.OnClickListener() {
+                disagree.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
                         // Region is "" when it was never stored. Outside "EU", disagreeing only
@@ -393,25 +393,23 @@ public class AppSettings
         });
         sharelist.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String str1 = getString(R.string.app_name);
-                String str2 = str1 + "\n=================";
-                // Every element of getalllist() is cast to Contact, so any other element type
-                // throws ClassCastException here. For items "Milk" and "Eggs" the text becomes the
+                String shareText = getString(R.string.app_name) + "\n=================";
+                // For items "Milk" and "Eggs" the text becomes the
                 // app name, a rule line, "\n\n* Milk\n\n* Eggs", then the store link. An empty
                 // list shares only the heading and the link.
-                Iterator iterator = db.getalllist().iterator();
+                Iterator<Contact> iterator = db.getalllist().iterator();
                 // The loop leaves only through the break after the share chooser is started, so
                 // exactly one share happens, after the last item.
                 while (true) {
                     if (!iterator.hasNext()) {
-                        str2 = str2 + "\n\n Shared via : " + getString(R.string.app_name) + " \nhttps://play.google.com/store/apps/details?id=" + getString(R.string.packagename);
+                        shareText = shareText + "\n\n Shared via : " + getString(R.string.app_name) + " \nhttps://play.google.com/store/apps/details?id=" + getString(R.string.packagename);
                         Intent i = new Intent(Intent.ACTION_SEND);
                         i.setType("text/plain");
-                        i.putExtra(Intent.EXTRA_TEXT, str2);
+                        i.putExtra(Intent.EXTRA_TEXT, shareText);
                         startActivity(Intent.createChooser(i, "Share via"));
                         break;
                     }
-                    str2 = str2 + "\n\n* " + ((Contact) iterator.next()).getName();
+                    shareText = shareText + "\n\n* " + iterator.next().getName();
 
                 }
             }
@@ -465,10 +463,10 @@ public class AppSettings
                 Dialog dialog = new Dialog(AppSettings.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.fontchange);
-                final TextView df = dialog.findViewById(R.id.df);
+                final TextView sizeLabel = dialog.findViewById(R.id.df);
                 // The label and bar start from fontprogress, not from the preferences, so they
                 // reflect any drag made earlier while this activity is alive.
-                df.setText(String.valueOf(fontprogress));
+                sizeLabel.setText(String.valueOf(fontprogress));
                 Window window = dialog.getWindow();
                 WindowManager.LayoutParams wlp = window.getAttributes();
                 wlp.gravity = Gravity.CENTER;
@@ -511,7 +509,7 @@ public class AppSettings
                         // shown, previewed or kept. For example, dragging to 5 displays "12", sets
                         // the row to 12 sp and leaves fontprogress at 12.
                         if (progress < 12) progress = 12;
-                        df.setText(String.valueOf(progress));
+                        sizeLabel.setText(String.valueOf(progress));
                         fontsize.setTextSize(TypedValue.COMPLEX_UNIT_SP, progress);
 
 
