@@ -236,25 +236,25 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
                                 mInterstitialAd.show();
                             }
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                            builder.setMessage(RecyclerListAdapter.this.context.getString(R.string.edit_an_item));
-                            View viewInflated = LayoutInflater.from(RecyclerListAdapter.this.context).inflate(R.layout.dialog_layout, null);
+                            builder.setMessage(context.getString(R.string.edit_an_item));
+                            View viewInflated = LayoutInflater.from(context).inflate(R.layout.dialog_layout, null);
                             final AppCompatEditText input = viewInflated.findViewById(R.id.editText);
 
-                            SharedPreferences sp = RecyclerListAdapter.this.context.getSharedPreferences("pref", Context.MODE_PRIVATE);
+                            SharedPreferences sp = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
                             int fontname = sp.getInt("fontname", R.font.roboto_light);
-                            Typeface typeface = ResourcesCompat.getFont(RecyclerListAdapter.this.context, fontname);
+                            Typeface typeface = ResourcesCompat.getFont(context, fontname);
 
                             input.setTypeface(typeface);
                             input.setText(text);
                             input.setSelection(text.length());
                             builder.setView(viewInflated);
-                            builder.setPositiveButton(RecyclerListAdapter.this.context.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
 
                                     // Rejects a text the duplicate check reports, which keeps
                                     // texts unique for the indexOf lookups.
                                     if (db.getlistduplicatecheck(input.getText().toString()) != 0) {
-                                        Toast.makeText(context, RecyclerListAdapter.this.context.getString(R.string.already_in_list), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(context, context.getString(R.string.already_in_list), Toast.LENGTH_LONG).show();
                                     } else {
                                         // Both updates are keyed by the old text. The old text
                                         // must still be in mItems, or indexOf returns -1 and set
@@ -267,7 +267,7 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
                                     }
                                 }
                             });
-                            builder.setNegativeButton(RecyclerListAdapter.this.context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     // Do nothing.
                                 }
@@ -295,9 +295,9 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
                         }
 
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(context);
-                        builder2.setTitle(RecyclerListAdapter.this.context.getString(R.string.delete) + "?");
+                        builder2.setTitle(context.getString(R.string.delete) + "?");
                         builder2.setMessage(text);
-                        builder2.setPositiveButton(RecyclerListAdapter.this.context.getString(R.string.delete), new DialogInterface.OnClickListener() {
+                        builder2.setPositiveButton(context.getString(R.string.delete), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 db.deletelist(text);
                                 // Also drops the strike record, so a later item with the same text
@@ -322,7 +322,7 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
                                 }
                             }
                         });
-                        builder2.setNegativeButton(RecyclerListAdapter.this.context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                        builder2.setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 //Do nothing
                             }
