@@ -314,11 +314,11 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
 
                                 // Return to the main screen once the list is empty
                                 if (db.getlistCount() == 0) {
-                                    Intent backgroundIntent = new Intent(context, MainActivity.class);
+                                    Intent mainIntent = new Intent(context, MainActivity.class);
                                     // CLEAR_TOP closes activities above an existing MainActivity
                                     // instead of stacking a new one.
-                                    backgroundIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    context.startActivity(backgroundIntent);
+                                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    context.startActivity(mainIntent);
                                 }
                             }
                         });
