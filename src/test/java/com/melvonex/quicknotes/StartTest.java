@@ -1,5 +1,7 @@
 package com.melvonex.quicknotes;
 
+import static com.melvonex.quicknotes.MainActivityTest.list;
+import static com.melvonex.quicknotes.MainActivityTest.row;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -8,10 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +42,9 @@ public class StartTest {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                 .setup().get();
 
-        RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
-        assertEquals(3, list.getChildCount());
-        for (int i = 0; i < 3; i++) {
-            assertEquals(notes[i],
-                    ((TextView) list.getChildAt(i).findViewById(R.id.text)).getText().toString());
+        assertEquals(notes.length, list(activity).getChildCount());
+        for (int i = 0; i < notes.length; i++) {
+            assertEquals(notes[i], row(activity, i).getText().toString());
         }
 
         View screen = activity.getWindow().getDecorView();
